@@ -199,7 +199,7 @@ public void Back(){
 	    Things[i] =  0 ;
 	}
 
-   	 if (--loopslot <= 0) loopslot =  nphase-1;	
+   	 if (--loopslot < 0) loopslot =  nphase-2;	
    		time--;
    	if(time <0) {time =0; loopslot=0; }
      		repaint();
