@@ -92,7 +92,7 @@ class RemoteFrame extends Frame {
     }
     if (evt.target instanceof Checkbox) {
       Checkbox chk = (Checkbox)evt.target;
-      if ((Boolean)evt.arg) {
+      if (Boolean.TRUE.equals(evt.arg)) {
                if ("Continuous".equals(chk.getLabel())) {
 	         item.shape='W';
 	    	 item.resetWave();
