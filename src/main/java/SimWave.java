@@ -231,10 +231,12 @@ if (kicker !=null && !threadSuspended) {
  if (frame != null) frame.show();
      }
      public void stop() { 
+ 	if (kicker != null && threadSuspended) kicker.resume();
  	kicker = null ;
 	 if (frame != null) frame.hide();
     }
      public void destroy() { 
+	if (kicker != null && threadSuspended) kicker.resume();
 	if (kicker != null) kicker = null;
 	  if (frame != null) {
 		frame.dispose(); frame = null;

@@ -28,10 +28,7 @@ public class SimWaveTest {
     Thread kicker = applet.kicker;
     applet.stop();
     applet.destroy();
-    if (kicker != null) {
-      kicker.resume();
-      kicker.join(2000);
-    }
+    if (kicker != null) kicker.join(2000);
     ((Window) applet.getParent()).dispose();
   }
 
